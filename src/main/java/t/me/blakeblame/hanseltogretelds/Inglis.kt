@@ -1,0 +1,185 @@
+package t.me.blakeblame.hanseltogretelds
+
+import android.content.Context
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+
+private val Dark4 = Color(0xFFF90043)
+
+private val Dark5 = Color(0xFFFEFEFE)
+
+private val Dark000 = Color(0xE4000000).copy(alpha = 0.8f)
+
+@Composable
+fun rememberWebViewState(url: String, additionalHttpHeaders: Map<String, String> = emptyMap()): WebState {
+    // remember keeps one WebState for the composable's life, but content is reassigned on every
+    // recomposition so a changed url or header map reaches it.
+    return remember { WebState(WebContent(url, additionalHttpHeaders)) }.apply { this.content = WebContent(url, additionalHttpHeaders) }
+}
+
+
+@Composable
+internal fun Webber(
+    modifier: Modifier = Modifier, state: WebState = rememberWebViewState("https://127.0.0.1:4404/assets/index.html"), bp: Boolean = false, onBp: () -> Unit = {}, onCreated: (WebView) -> Unit = {}, onDispose: (WebView) -> Unit = {}, factory: (Context.() -> WebView)? = null,
+) {
+    val webviewRef = remember { mutableStateOf<WebView?>(null) }
+
+    // Back presses are intercepted only while bp is true.
+    BackHandler(bp, onBp)
+
+    LaunchedEffect(webviewRef.value, state) {
+        // The view ref is null until the AndroidView factory runs. Setting it changes this
+        // effect's key, so the effect restarts and loads the content then.
+        if (webviewRef.value == null) return@LaunchedEffect
+
+        // The view is looked up again on every emission, so a replaced WebView gets the new content
+        snapshotFlow { state.content }.collect {
+            webviewRef.value?.loadUrl(it.url, it.additionalHttpHeaders)
+        }
+    }
+
+    // rememberUpdatedState lets the dispose callback be the latest lambda without restarting the
+    // DisposableEffect.
+    val currentOnDispose by rememberUpdatedState(onDispose)
+    webviewRef.value?.apply {
+        // Keyed on the view, so onDispose fires when this WebView leaves composition or is
+        // replaced by another.
+        DisposableEffect(this) { this.onDispose { currentOnDispose(this@apply) } }
+    }
+
+    BoxWithConstraints(modifier) {
+        // With a fixed width the view fills its parent; otherwise it sizes to its content.
+        val width = if (constraints.hasFixedWidth) MATCH_PARENT else WRAP_CONTENT
+        val height = if (constraints.hasFixedHeight) MATCH_PARENT else WRAP_CONTENT
+
+        AndroidView(factory = { context ->
+            val webview = (factory?.invoke(context) ?: WebView(context)).apply {
+                // onCreated runs before the clients are assigned, so any chrome or view client it
+                // sets is overwritten below.
+                onCreated(this)
+
+                layoutParams = ViewGroup.LayoutParams(width, height)
+
+                webChromeClient = WebChr()
+
+                webViewClient = WebCli(context)
+                webviewRef.value = this
+            }
+
+            val parentLayout = FrameLayout(context).apply {
+                layoutParams = ViewGroup.LayoutParams(width, height)
+                addView(webview)
+            }
+
+            parentLayout
+        })
+    }
+}
+
+@Composable
+internal fun Lis(onNo: () -> Unit, onYes: () -> Unit) {
+    Bynd {
+        Text(
+            "Вернуться в главное меню?",
+            Modifier.padding(bottom = 8.dp),
+            color = Dark5,
+        )
+        Okay(onNo = onNo, onYes = onYes)
+    }
+}
+
+@Composable
+internal fun Ing(onMenu: () -> Unit, onNo: () -> Unit, onYes: () -> Unit) {
+    Bynd("Закрыть") {
+        Text(
+            "Вы уверены, что хотите выйти?",
+            Modifier.padding(bottom = 8.dp),
+            color = Dark5,
+        )
+
+        Okay(onMenu = onMenu, onNo = onNo, onYes = onYes)
+
+
+    }
+}
+
+@Composable
+private fun Bynd(title: String = "", content: @Composable ColumnScope.() -> Unit) {
+    // Clipping before the background gives the backdrop rounded corners.
+    Box(Modifier.clip(RoundedCornerShape(5.dp)).background(Dark000)) {
+        Column(Modifier.padding(top = 16.dp, end = 8.dp, start = 16.dp).fillMaxWidth()) {
+            // The title row is left out when the title is empty, as in Lis.
+            if (title != "") Text(
+                title,
+                Modifier.padding(bottom = 8.dp).align(Alignment.CenterHorizontally),
+                softWrap = false,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                color = Dark5,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold,
+            )
+
+            content()
+        }
+    }
+}
+
+@Composable
+private fun Okay(
+    menuLabel: String = "МЕНЮ",
+    noLabel: String = "НЕТ",
+    yesLabel: String = "ДА",
+    onMenu: (() -> Unit)? = null,
+    onNo: () -> Unit,
+    onYes: () -> Unit = {},
+) {
+    Row(
+        Modifier.fillMaxWidth(),
+        horizontalArrangement = if (onMenu != null) Arrangement.SpaceBetween else Arrangement.End,
+        verticalAlignment = Alignment.Top,
+    ) {
+        if (onMenu != null) {
+            TextButton(onClick = onMenu) { Text(menuLabel, color = Dark4) }
+        }
+
+        Row(verticalAlignment = Alignment.Top) {
+            TextButton(onClick = onNo) { Text(noLabel, color = Dark4) }
+            TextButton(onClick = onYes) { Text(yesLabel, color = Dark4) }
+        }
+
+    }
+}

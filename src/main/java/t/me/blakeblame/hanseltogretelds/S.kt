@@ -1,0 +1,9 @@
+package t.me.blakeblame.hanseltogretelds
+
+/**
+ * Page to load, with extra HTTP headers (none by default).
+ */
+data class S(
+    val url: String,
+    val additionalHttpHeaders: Map<String, String> = mapOf()
+)
