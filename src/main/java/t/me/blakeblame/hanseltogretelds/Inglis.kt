@@ -1,12 +1,17 @@
 package t.me.blakeblame.hanseltogretelds
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.webkit.WebView
 import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -26,6 +31,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,6 +43,45 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 
+internal const val START = "https://127.0.0.1:4404/assets/index.html"
+
+/** The game's page in a WebView, with the dialogs Ing and Lis over it. */
+class Inglis : ComponentActivity() {
+    private var dialog by mutableStateOf<String?>(null)
+    private var webView: WebView? = null
+    private val storage get() = getSharedPreferences("storage", MODE_PRIVATE)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            Webber(bp = true, onBp = ::finishGame, onCreated = {
+                it.settings.javaScriptEnabled = true
+                it.settings.domStorageEnabled = true
+                it.addJavascriptInterface(JSI(this), "appJsInterface")
+                webView = it
+            })
+            when (dialog) {
+                "Ing" -> Ing(onMenu = { dialog = "Lis" }, onNo = { dialog = null }, onYes = ::fin)
+                "Lis" -> Lis(onNo = { dialog = null }, onYes = { dialog = null; webView?.loadUrl(START) })
+            }
+        }
+    }
+
+    fun fin() = finish()
+
+    fun finishGame() {
+        dialog = "Ing"
+    }
+
+    fun setStorage(key: String, value: String) = storage.edit().putString(key, value).apply()
+
+    fun getStorage(key: String): String? = storage.getString(key, null)
+
+    fun removeItem(key: String) = storage.edit().remove(key).apply()
+
+    fun openUrl(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}
+
 private val Dark4 = Color(0xFFF90043)
 
 private val Dark5 = Color(0xFFFEFEFE)
@@ -47,13 +92,13 @@ private val Dark000 = Color(0xE4000000).copy(alpha = 0.8f)
 fun rememberWebViewState(url: String, additionalHttpHeaders: Map<String, String> = emptyMap()): WebState {
     // remember keeps one WebState for the composable's life, but content is reassigned on every
     // recomposition so a changed url or header map reaches it.
-    return remember { WebState(WebContent(url, additionalHttpHeaders)) }.apply { this.content = WebContent(url, additionalHttpHeaders) }
+    return remember { WebState(S(url, additionalHttpHeaders)) }.apply { this.content = S(url, additionalHttpHeaders) }
 }
 
 
 @Composable
 internal fun Webber(
-    modifier: Modifier = Modifier, state: WebState = rememberWebViewState("https://127.0.0.1:4404/assets/index.html"), bp: Boolean = false, onBp: () -> Unit = {}, onCreated: (WebView) -> Unit = {}, onDispose: (WebView) -> Unit = {}, factory: (Context.() -> WebView)? = null,
+    modifier: Modifier = Modifier, state: WebState = rememberWebViewState(START), bp: Boolean = false, onBp: () -> Unit = {}, onCreated: (WebView) -> Unit = {}, onDispose: (WebView) -> Unit = {}, factory: (Context.() -> WebView)? = null,
 ) {
     val webviewRef = remember { mutableStateOf<WebView?>(null) }
 
@@ -68,6 +113,7 @@ internal fun Webber(
         // The view is looked up again on every emission, so a replaced WebView gets the new content
         snapshotFlow { state.content }.collect {
             webviewRef.value?.loadUrl(it.url, it.additionalHttpHeaders)
+            state.lastLoadedUrl = it.url
         }
     }
 
