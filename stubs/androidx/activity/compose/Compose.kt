@@ -24,6 +24,9 @@ fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {
     }
 }
 
+// One write observer for the process.
+private var observingWrites = false
+
 fun ComponentActivity.setContent(content: @Composable () -> Unit) {
     val root = FrameLayout(this).also(::setContentView)
     // The frame clock runs each frame at once; all work happens on the main thread.
@@ -32,8 +35,11 @@ fun ComponentActivity.setContent(content: @Composable () -> Unit) {
     }
     val recomposer = Recomposer(main)
     CoroutineScope(main).launch { recomposer.runRecomposeAndApplyChanges() }
-    val handler = Handler(mainLooper)
-    Snapshot.registerGlobalWriteObserver { handler.post(Snapshot::sendApplyNotifications) }
+    if (!observingWrites) {
+        observingWrites = true
+        val handler = Handler(mainLooper)
+        Snapshot.registerGlobalWriteObserver { handler.post(Snapshot::sendApplyNotifications) }
+    }
     Composition(ViewApplier(root), recomposer).setContent { CompositionLocalProvider(LocalRoot provides true, content) }
 }
 
