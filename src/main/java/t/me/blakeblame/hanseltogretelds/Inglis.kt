@@ -92,7 +92,7 @@ private val Dark000 = Color(0xE4000000).copy(alpha = 0.8f)
 fun rememberWebViewState(url: String, additionalHttpHeaders: Map<String, String> = emptyMap()): WebState {
     // remember keeps one WebState for the composable's life, but content is reassigned on every
     // recomposition so a changed url or header map reaches it.
-    return remember { WebState(S(url, additionalHttpHeaders)) }.apply { this.content = S(url, additionalHttpHeaders) }
+    return remember { WebState(WebContent(url, additionalHttpHeaders)) }.apply { this.content = WebContent(url, additionalHttpHeaders) }
 }
 
 

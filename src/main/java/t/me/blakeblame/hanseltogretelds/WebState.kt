@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
 class WebState(
-    webContent: S
+    webContent: WebContent
 ) {
     /**
      * Compose state, so assignments recompose readers.

@@ -44,7 +44,7 @@ class PartsTest {
     @Test
     fun webberFollowsItsState() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val state = WebState(S("a.html"))
+        val state = WebState(WebContent("a.html"))
         var shown by mutableStateOf(true)
         var made: WebView? = null
         var created: Any? = null
@@ -62,7 +62,7 @@ class PartsTest {
         assertEquals(web to null, created)
         assertEquals(listOf("a.html", "a.html"), listOf(shadowOf(web).lastLoadedUrl, state.lastLoadedUrl))
 
-        state.content = S("b.html", mapOf("X-Level" to "2"))
+        state.content = WebContent("b.html", mapOf("X-Level" to "2"))
         idle()
         assertEquals(listOf("b.html", "b.html"), listOf(shadowOf(web).lastLoadedUrl, state.lastLoadedUrl))
         assertEquals(mapOf("X-Level" to "2"), shadowOf(web).lastAdditionalHttpHeaders)
