@@ -98,7 +98,7 @@ fun rememberWebViewState(url: String, additionalHttpHeaders: Map<String, String>
 
 @Composable
 internal fun Webber(
-    modifier: Modifier = Modifier, state: WebState = rememberWebViewState("https://127.0.0.1:4404/assets/index.html"), bp: Boolean = false, onBp: () -> Unit = {}, onCreated: (WebView) -> Unit = {}, onDispose: (WebView) -> Unit = {}, factory: (Context.() -> WebView)? = null,
+    modifier: Modifier = Modifier, state: WebState = rememberWebViewState(START), bp: Boolean = false, onBp: () -> Unit = {}, onCreated: (WebView) -> Unit = {}, onDispose: (WebView) -> Unit = {}, factory: (Context.() -> WebView)? = null,
 ) {
     val webviewRef = remember { mutableStateOf<WebView?>(null) }
 
@@ -145,12 +145,10 @@ internal fun Webber(
                 webviewRef.value = this
             }
 
-            val parentLayout = FrameLayout(context).apply {
+            FrameLayout(context).apply {
                 layoutParams = ViewGroup.LayoutParams(width, height)
                 addView(webview)
             }
-
-            parentLayout
         })
     }
 }
