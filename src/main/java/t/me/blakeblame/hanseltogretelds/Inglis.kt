@@ -45,7 +45,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 internal const val START = "https://127.0.0.1:4404/assets/index.html"
 
-/** The game's page in a WebView, with the dialogs Ing and Lis over it. */
+/** The game's page in a WebView, with the exit and main-menu dialogs over it. */
 class Inglis : ComponentActivity() {
     private var dialog by mutableStateOf<String?>(null)
     private var webView: WebView? = null
@@ -61,8 +61,8 @@ class Inglis : ComponentActivity() {
                 webView = it
             })
             when (dialog) {
-                "Ing" -> Ing(onMenu = { dialog = "Lis" }, onNo = { dialog = null }, onYes = ::fin)
-                "Lis" -> Lis(onNo = { dialog = null }, onYes = { dialog = null; webView?.loadUrl(START) })
+                "Exit" -> ExitDialog(onMenu = { dialog = "Menu" }, onNo = { dialog = null }, onYes = ::fin)
+                "Menu" -> MenuDialog(onNo = { dialog = null }, onYes = { dialog = null; webView?.loadUrl(START) })
             }
         }
     }
@@ -70,7 +70,7 @@ class Inglis : ComponentActivity() {
     fun fin() = finish()
 
     fun finishGame() {
-        dialog = "Ing"
+        dialog = "Exit"
     }
 
     fun setStorage(key: String, value: String) = storage.edit().putString(key, value).apply()
@@ -82,11 +82,11 @@ class Inglis : ComponentActivity() {
     fun openUrl(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 }
 
-private val Dark4 = Color(0xFFF90043)
+private val Red = Color(0xFFF90043)
 
-private val Dark5 = Color(0xFFFEFEFE)
+private val White = Color(0xFFFEFEFE)
 
-private val Dark000 = Color(0xE4000000).copy(alpha = 0.8f)
+private val Backdrop = Color(0xE4000000).copy(alpha = 0.8f)
 
 @Composable
 fun rememberWebViewState(url: String, additionalHttpHeaders: Map<String, String> = emptyMap()): WebState {
@@ -154,45 +154,45 @@ internal fun Webber(
 }
 
 @Composable
-internal fun Lis(onNo: () -> Unit, onYes: () -> Unit) {
-    Bynd {
+internal fun MenuDialog(onNo: () -> Unit, onYes: () -> Unit) {
+    DialogBox {
         Text(
             "Вернуться в главное меню?",
             Modifier.padding(bottom = 8.dp),
-            color = Dark5,
+            color = White,
         )
-        Okay(onNo = onNo, onYes = onYes)
+        DialogButtons(onNo = onNo, onYes = onYes)
     }
 }
 
 @Composable
-internal fun Ing(onMenu: () -> Unit, onNo: () -> Unit, onYes: () -> Unit) {
-    Bynd("Закрыть") {
+internal fun ExitDialog(onMenu: () -> Unit, onNo: () -> Unit, onYes: () -> Unit) {
+    DialogBox("Закрыть") {
         Text(
             "Вы уверены, что хотите выйти?",
             Modifier.padding(bottom = 8.dp),
-            color = Dark5,
+            color = White,
         )
 
-        Okay(onMenu = onMenu, onNo = onNo, onYes = onYes)
+        DialogButtons(onMenu = onMenu, onNo = onNo, onYes = onYes)
 
 
     }
 }
 
 @Composable
-private fun Bynd(title: String = "", content: @Composable ColumnScope.() -> Unit) {
+private fun DialogBox(title: String = "", content: @Composable ColumnScope.() -> Unit) {
     // Clipping before the background gives the backdrop rounded corners.
-    Box(Modifier.clip(RoundedCornerShape(5.dp)).background(Dark000)) {
+    Box(Modifier.clip(RoundedCornerShape(5.dp)).background(Backdrop)) {
         Column(Modifier.padding(top = 16.dp, end = 8.dp, start = 16.dp).fillMaxWidth()) {
-            // The title row is left out when the title is empty, as in Lis.
+            // The title row is left out when the title is empty, as in MenuDialog.
             if (title != "") Text(
                 title,
                 Modifier.padding(bottom = 8.dp).align(Alignment.CenterHorizontally),
                 softWrap = false,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                color = Dark5,
+                color = White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -203,7 +203,7 @@ private fun Bynd(title: String = "", content: @Composable ColumnScope.() -> Unit
 }
 
 @Composable
-private fun Okay(
+private fun DialogButtons(
     menuLabel: String = "МЕНЮ",
     noLabel: String = "НЕТ",
     yesLabel: String = "ДА",
@@ -217,12 +217,12 @@ private fun Okay(
         verticalAlignment = Alignment.Top,
     ) {
         if (onMenu != null) {
-            TextButton(onClick = onMenu) { Text(menuLabel, color = Dark4) }
+            TextButton(onClick = onMenu) { Text(menuLabel, color = Red) }
         }
 
         Row(verticalAlignment = Alignment.Top) {
-            TextButton(onClick = onNo) { Text(noLabel, color = Dark4) }
-            TextButton(onClick = onYes) { Text(yesLabel, color = Dark4) }
+            TextButton(onClick = onNo) { Text(noLabel, color = Red) }
+            TextButton(onClick = onYes) { Text(yesLabel, color = Red) }
         }
 
     }
