@@ -54,7 +54,7 @@ class Inglis : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            Webber(bp = true, onBp = ::finishGame, onCreated = {
+            Webber(handleBack = true, onBack = ::finishGame, onCreated = {
                 it.settings.javaScriptEnabled = true
                 it.settings.domStorageEnabled = true
                 it.addJavascriptInterface(JSI(this), "appJsInterface")
@@ -98,12 +98,12 @@ fun rememberWebViewState(url: String, additionalHttpHeaders: Map<String, String>
 
 @Composable
 internal fun Webber(
-    modifier: Modifier = Modifier, state: WebState = rememberWebViewState(START), bp: Boolean = false, onBp: () -> Unit = {}, onCreated: (WebView) -> Unit = {}, onDispose: (WebView) -> Unit = {}, factory: (Context.() -> WebView)? = null,
+    modifier: Modifier = Modifier, state: WebState = rememberWebViewState(START), handleBack: Boolean = false, onBack: () -> Unit = {}, onCreated: (WebView) -> Unit = {}, onDispose: (WebView) -> Unit = {}, factory: (Context.() -> WebView)? = null,
 ) {
     val webviewRef = remember { mutableStateOf<WebView?>(null) }
 
-    // Back presses are intercepted only while bp is true.
-    BackHandler(bp, onBp)
+    // Back presses are intercepted only while handleBack is true.
+    BackHandler(handleBack, onBack)
 
     LaunchedEffect(webviewRef.value, state) {
         // The view ref is null until the AndroidView factory runs. Setting it changes this

@@ -27,10 +27,10 @@ internal class JSI(
      * Stores a value.
      */
     @JavascriptInterface
-    fun setStorage(key: String?, va: String?) {
+    fun setStorage(key: String?, value: String?) {
         // A null key or value is dropped silently and never reaches the host.
-        if (key != null && va != null) {
-            (context as Inglis).setStorage(key, va)
+        if (key != null && value != null) {
+            (context as Inglis).setStorage(key, value)
         }
     }
 
