@@ -2,7 +2,6 @@ package t.me.blakeblame.hanseltogretelds
 
 import android.content.Context
 import android.webkit.JavascriptInterface
-import java.io.IOException
 
 /**
  * Bridge exposed to the page's JavaScript.
@@ -38,7 +37,6 @@ internal class JSI(
      * Gets a value; an empty key yields an empty string.
      */
     @JavascriptInterface
-    @Throws(IOException::class)
     fun getStorage(key: String?):String?
     {
         // Null and empty keys return at once without asking the host.
